@@ -1,0 +1,186 @@
+package com.milelio.control;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.milelio.control.base.BaseActivity;
+import com.milelio.control.utils.CmdUtils;
+
+/**
+ * 虚显遥控器界面
+ */
+public class VirtualRemoteActivity extends BaseActivity implements
+        View.OnClickListener {
+
+    private Button btnBack;
+
+    private Button btnMute;
+    private Button btnSource;
+    private Button btnMenu;
+    private Button btnExit;
+
+    private Button btnSure;
+    private Button btnUp;
+    private Button btnDown;
+    private Button btnLeft;
+    private Button btnRight;
+
+    private Button btnVolDown;
+    private Button btnVolUp;
+
+    // 快退
+    private Button btnMediaRewind;
+    // 快进
+    private Button btnMediaFastForward;
+    // 上一页
+    private Button btnMediaPrevious;
+    // 下一页
+    private Button btnMediaNext;
+    // 播放
+    private Button btnMediaPlay;
+    // 暂停
+    private Button btnMediaPause;
+    // 停止
+    private Button btnMediaStop;
+
+    // 虚显遥控器地址数组(起始地址, 结束地址)
+    private int[] mAddrs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_virtual_remote);
+
+        // Both addresses default to 0 when the extras are absent. The caller passes them under
+        // "addr_start" and "addr_end".
+        int addrStart = getIntent().getIntExtra("addr_start", 0);
+        int addrEnd = getIntent().getIntExtra("addr_end", 0);
+        // mAddrs[0] holds the start address and mAddrs[1] the end address.
+        mAddrs = new int[]{0, 0};
+        mAddrs[0] = addrStart;
+        mAddrs[1] = addrEnd;
+
+        btnBack = (Button) findViewById(R.id.btn_virtual_remote_back);
+        btnBack.setOnClickListener(this);
+
+        btnMute = (Button) findViewById(R.id.btn_ir_mute);
+        btnMute.setOnClickListener(this);
+
+        btnSource = (Button) findViewById(R.id.btn_ir_source);
+        btnSource.setOnClickListener(this);
+
+        btnMenu = (Button) findViewById(R.id.btn_ir_menu);
+        btnMenu.setOnClickListener(this);
+
+        btnExit = (Button) findViewById(R.id.btn_ir_exit);
+        btnExit.setOnClickListener(this);
+
+        btnSure = (Button) findViewById(R.id.btn_ir_sure);
+        btnSure.setOnClickListener(this);
+
+        btnUp = (Button) findViewById(R.id.btn_ir_up);
+        btnUp.setOnClickListener(this);
+
+        btnDown = (Button) findViewById(R.id.btn_ir_down);
+        btnDown.setOnClickListener(this);
+
+        btnLeft = (Button) findViewById(R.id.btn_ir_left);
+        btnLeft.setOnClickListener(this);
+
+        btnRight = (Button) findViewById(R.id.btn_ir_right);
+        btnRight.setOnClickListener(this);
+
+        btnVolDown = (Button) findViewById(R.id.btn_ir_volume_down);
+        btnVolDown.setOnClickListener(this);
+
+        btnVolUp = (Button) findViewById(R.id.btn_ir_volume_up);
+        btnVolUp.setOnClickListener(this);
+
+        // 快退键
+        btnMediaRewind = (Button) findViewById(R.id.btn_ir_media_rewind);
+        btnMediaRewind.setOnClickListener(this);
+
+        // 快进键
+        btnMediaFastForward = (Button) findViewById(R.id.btn_ir_media_fast_forward);
+        btnMediaFastForward.setOnClickListener(this);
+
+        // 暂停键
+        btnMediaPause = (Button) findViewById(R.id.btn_ir_media_pause);
+        btnMediaPause.setOnClickListener(this);
+
+        // 播放键
+        btnMediaPlay = (Button) findViewById(R.id.btn_ir_media_play);
+        btnMediaPlay.setOnClickListener(this);
+
+        // 停止键
+        btnMediaStop = (Button) findViewById(R.id.btn_ir_media_stop);
+        btnMediaStop.setOnClickListener(this);
+
+        // 上一页键
+        btnMediaPrevious = (Button) findViewById(R.id.btn_ir_media_previous);
+        btnMediaPrevious.setOnClickListener(this);
+
+        // 下一页键
+        btnMediaNext = (Button) findViewById(R.id.btn_ir_media_next);
+        btnMediaNext.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The hardware back key is consumed and ignored, so only the on-screen back button closes
+        // this screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == btnBack) {
+            // Finishes without starting another activity, so the screen that opened this remote is
+            // shown again.
+            this.finish();
+        } else if (v == btnMute) {
+            // Each button sends one fixed IR code. The codes 12 to 27 are each used by exactly one
+            // button, so changing a number changes what that button sends.
+            CmdUtils.sendCommandForIr(12);
+        } else if (v == btnSource) {
+            CmdUtils.sendCommandForIr(13);
+        } else if (v == btnMenu) {
+            CmdUtils.sendCommandForIr(14);
+        } else if (v == btnSure) {
+            CmdUtils.sendCommandForIr(15);
+        } else if (v == btnUp) {
+            CmdUtils.sendCommandForIr(16);
+        } else if (v == btnDown) {
+            CmdUtils.sendCommandForIr(17);
+        } else if (v == btnLeft) {
+            CmdUtils.sendCommandForIr(18);
+        } else if (v == btnRight) {
+            CmdUtils.sendCommandForIr(19);
+        } else if (v == btnExit) {
+            CmdUtils.sendCommandForIr(20);
+        } else if (v == btnMediaRewind) {
+            CmdUtils.sendCommandForIr(23);
+        } else if (v == btnMediaFastForward) {
+            CmdUtils.sendCommandForIr(24);
+        } else if (v == btnMediaPrevious) {
+            // Media codes do not follow the order the buttons are declared in. Previous and next
+            // are 21 and 22, rewind and fast forward are 23 and 24, and play, pause and stop are
+            // 25 to 27.
+            CmdUtils.sendCommandForIr(21);
+        } else if (v == btnMediaNext) {
+            CmdUtils.sendCommandForIr(22);
+        } else if (v == btnMediaPlay) {
+            CmdUtils.sendCommandForIr(25);
+        } else if (v == btnMediaPause) {
+            CmdUtils.sendCommandForIr(26);
+        } else if (v == btnMediaStop) {
+            CmdUtils.sendCommandForIr(27);
+        }
+    }
+}
