@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.milelio.control.cmd.Cmd;
 import com.milelio.control.utils.ActivityHook;
 import com.milelio.control.utils.CmdUtils;
 import com.milelio.control.utils.Utils;
@@ -44,6 +45,7 @@ public class ProcessorCmdControlActivity extends Activity implements
 
 	private void initView() {
 		root = (RelativeLayout) findViewById(R.id.root);
+		root.setOnTouchListener(this);
 		mBtnBack = (Button) findViewById(R.id.btn_processor_cmd_back);
 		mBtnBack.setOnClickListener(this);
 		mEdtinputcmd = (EditText) findViewById(R.id.cmd_input);
@@ -137,7 +139,7 @@ public class ProcessorCmdControlActivity extends Activity implements
 						// A result of 0 means no recognised number, and nothing is sent.
 						number = parseInt(str1);
 						if (number != 0) {
-							CmdUtils.sendCommandAllPanelsForPinJie(30, number);
+							CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_MODEL_CALL, number);
 						}
 					} else if (cmdStr.contains("预案")) {
 						// Starts after the last "案". For "预案12", str1 becomes "12".
@@ -169,7 +171,7 @@ public class ProcessorCmdControlActivity extends Activity implements
 						}
 						number = parseInt(str1);
 						if (number != 0) {
-							CmdUtils.sendCommandAllPanelsForPinJie(30, number);
+							CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_MODEL_CALL, number);
 						}
 					}
 

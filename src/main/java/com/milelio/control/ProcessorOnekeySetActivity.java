@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.milelio.control.cmd.Cmd;
 import com.milelio.control.utils.ActivityHook;
 import com.milelio.control.utils.CmdUtils;
 import com.milelio.control.utils.SpUtils;
@@ -90,7 +91,7 @@ public class ProcessorOnekeySetActivity extends Activity implements View.OnClick
                     // Each value is masked to its low 8 bits, so 300 is sent as 44. "200150" for
                     // screen 1,1 packs as 200<<24 | 150<<16 | 1<<8 | 1, which is negative as an
                     // int.
-                    CmdUtils.sendCommandSpecialForPinJie(12, (Integer.parseInt(tempstr) & 255) << 24 | (Integer.parseInt(sublenstr) & 255) << 16 | (bo1 & 255) << 8 | (bo2 & 255) << 0);
+                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, (Integer.parseInt(tempstr) & 255) << 24 | (Integer.parseInt(sublenstr) & 255) << 16 | (bo1 & 255) << 8 | (bo2 & 255) << 0);
             	}
 			}else{
                 // sendcount rounds up, but the check below skips the trailing partial group. Only
@@ -108,7 +109,7 @@ public class ProcessorOnekeySetActivity extends Activity implements View.OnClick
 	                    String sublenstr = sub.substring(3,6);
 	                    int bo1 = whichone / columns + 1;
 	                    int bo2 = whichone % columns + 1;
-	                    CmdUtils.sendCommandSpecialForPinJie(12, (Integer.parseInt(tempstr) & 255) << 24 | (Integer.parseInt(sublenstr) & 255) << 16 | (bo1 & 255) << 8 | (bo2 & 255) << 0);
+	                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, (Integer.parseInt(tempstr) & 255) << 24 | (Integer.parseInt(sublenstr) & 255) << 16 | (bo1 & 255) << 8 | (bo2 & 255) << 0);
             	    }
             	}
 			}
