@@ -65,6 +65,11 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         assertTrue(App.getAndroidConnected() == connected);
+        if (connected && link == null) {
+            controller.setSoTimeout(5000);
+            link = controller.accept();
+            link.setSoTimeout(5000);
+        }
         idle();
     }
 
@@ -87,11 +92,6 @@ public abstract class AppTestBase {
 
     /** The next n bytes the controller receives, in hex ("D5 11 FF 10 01 AA"). */
     protected String received(int n) throws IOException {
-        if (link == null) {
-            controller.setSoTimeout(5000);
-            link = controller.accept();
-            link.setSoTimeout(5000);
-        }
         InputStream in = link.getInputStream();
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < n; i++) {

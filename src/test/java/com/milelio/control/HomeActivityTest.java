@@ -98,7 +98,6 @@ public class HomeActivityTest extends AppTestBase {
     public void controllerClosingTheLinkShowsDisconnected() throws Exception {
         launch();
         connectWithButton();
-        received(0);
         dropLink();
         awaitConnected(false);
         assertEquals(string(R.string.connect_fail), toast());

@@ -1,0 +1,195 @@
+package com.milelio.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import com.milelio.control.utils.SpUtils;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class SettingsTest extends AppTestBase {
+    private ActivityController<SettingsActivity> settings;
+    private ActivityController<? extends Activity> other;
+
+    @Before
+    public void openSettings() {
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : new ActivityController<?>[]{settings, other}) {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    private void type(int field, String text) {
+        ((EditText) settings.get().findViewById(field)).setText(text);
+    }
+
+    private void press(int button) {
+        click(settings.get().findViewById(button));
+    }
+
+    private HomeActivity openHome() {
+        other = Robolectric.buildActivity(HomeActivity.class).setup();
+        return (HomeActivity) other.get();
+    }
+
+    @Test
+    public void wallSizeIsSavedAndShapesTheHomeWall() {
+        type(R.id.et_set_wall_row_number, "");
+        press(R.id.btn_set_wall);
+        assertEquals(string(R.string.input_a), toast());
+
+        type(R.id.et_set_wall_row_number, "3");
+        type(R.id.et_set_wall_column_number, "16");
+        press(R.id.btn_set_wall);
+        assertEquals(string(R.string.input_b, 2, 15), toast());
+        assertEquals(2, SpUtils.getWallRowNumberForSP(context));
+
+        type(R.id.et_set_wall_column_number, "5");
+        press(R.id.btn_set_wall);
+        assertEquals(string(R.string.do_succeed), toast());
+        GridView wall = openHome().findViewById(R.id.gv_panels_wall);
+        assertEquals(15, wall.getAdapter().getCount());
+        assertEquals(5, wall.getNumColumns());
+    }
+
+    @Test
+    public void serverAddressIsCheckedSavedAndConnected() throws Exception {
+        for (String bad : new String[]{"300.1.1.1", "abc"}) {
+            type(R.id.et_set_server_ip, bad);
+            type(R.id.et_set_server_port, "1");
+            press(R.id.btn_set_server_connect);
+            assertEquals(string(R.string.input_a), toast());
+            assertEquals("127.0.0.1", SpUtils.getServerIpForSP(context));
+        }
+        int port = SpUtils.getServerPortForSP(context);
+        SpUtils.setServerIpForSP(context, "");
+        SpUtils.setServerPortForSP(context, 0);
+
+        type(R.id.et_set_server_ip, "127.0.0.1");
+        type(R.id.et_set_server_port, String.valueOf(port));
+        press(R.id.btn_set_server_connect);
+        awaitConnected(true);
+        assertEquals("127.0.0.1", SpUtils.getServerIpForSP(context));
+        press(R.id.btn_set_server_connect);
+        Thread.sleep(200);
+        idle();
+        assertEquals(string(R.string.connected), toast());
+
+        press(R.id.btn_set_server_disconnect);
+        awaitConnected(false);
+        assertEquals(string(R.string.disconnect_ok), toast());
+    }
+
+    @Test
+    public void commandDelayIsSavedAndSpacesMatrixCommands() throws Exception {
+        type(R.id.et_set_cmd_delay, "501");
+        press(R.id.btn_set_cmd_delay);
+        assertEquals(string(R.string.input_b, 0, 500), toast());
+
+        type(R.id.et_set_cmd_delay, "400");
+        press(R.id.btn_set_cmd_delay);
+        assertEquals(400, SpUtils.getCmdDelayTimeForSP(context));
+
+        HomeActivity home = openHome();
+        connect();
+        GridView wall = home.findViewById(R.id.gv_panels_wall);
+        wall.performItemClick(null, 0, 0);
+        wall.performItemClick(null, 1, 1);
+        long start = System.currentTimeMillis();
+        click(home.findViewById(R.id.btn_zones_one_right_3));
+        receivedText(12);
+        receivedText(12);
+        assertTrue(System.currentTimeMillis() - start >= 400);
+    }
+
+    @Test
+    public void matrixTypeAndSpliceMatrixAreStored() {
+        Spinner spinner = settings.get().findViewById(R.id.spinner_matrix_type);
+        spinner.setSelection(1);
+        idle();
+        assertEquals(2, SpUtils.getMatrixTypeForSP(context));
+        closeScreens();
+        openSettings();
+        assertEquals(1, ((Spinner) settings.get().findViewById(R.id.spinner_matrix_type)).getSelectedItemPosition());
+
+        press(R.id.cb_pinjie_matrix);
+        assertFalse(SpUtils.getPinJieMatrixForSP(context));
+        assertEquals(View.GONE, openHome().findViewById(R.id.ll_home_zones_three).getVisibility());
+    }
+
+    @Test
+    public void backButtonOpensHomeAndBackKeyDoesNothing() {
+        SettingsActivity screen = settings.get();
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(screen.isFinishing());
+
+        press(R.id.btn_settings_back);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    private String smartConfig(String password) throws Exception {
+        press(R.id.btn_set_smart_config);
+        Intent intent = shadowOf(settings.get()).getNextStartedActivity();
+        other = Robolectric.buildActivity(EsptouchActivity.class, intent).setup();
+        ((EditText) other.get().findViewById(R.id.et_esptouch_password)).setText(password);
+        String before = toast();
+        click(other.get().findViewById(R.id.btn_esptouch_confirm));
+        for (int i = 0; i < 100 && password.length() > 0 && toast() == before; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return toast();
+    }
+
+    @Test
+    public void smartConfigStoresTheAnsweringDevice() throws Exception {
+        System.setProperty("esptouch.host", "127.0.0.1");
+        assertEquals(string(R.string.input_a), smartConfig(""));
+
+        try (DatagramSocket device = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("esptouch.port", String.valueOf(device.getLocalPort()));
+            new Thread(() -> {
+                try {
+                    DatagramPacket packet = new DatagramPacket(new byte[256], 256);
+                    device.receive(packet);
+                    device.send(new DatagramPacket(new byte[]{1}, 1, packet.getSocketAddress()));
+                } catch (Exception ignored) {
+                }
+            }).start();
+            SpUtils.setServerIpForSP(context, "");
+            assertEquals(string(R.string.esptouch_ok, "127.0.0.1"), smartConfig("secret"));
+        }
+        other.pause().stop().destroy();
+        other = null;
+        settings.pause().resume();
+        assertEquals("127.0.0.1", ((EditText) settings.get().findViewById(R.id.et_set_server_ip)).getText().toString());
+
+        assertEquals(string(R.string.esptouch_fail), smartConfig("secret"));
+    }
+}
