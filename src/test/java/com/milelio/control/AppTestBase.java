@@ -1,5 +1,6 @@
 package com.milelio.control;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         assertTrue(App.getAndroidConnected() == connected);
+        // HomeService posts the status event just after the flag: let it reach the screens.
+        Thread.sleep(100);
         if (connected && link == null) {
             controller.setSoTimeout(5000);
             link = controller.accept();
@@ -84,6 +87,15 @@ public abstract class AppTestBase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast shown from a background thread. */
+    protected void awaitToast(String expected) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.equals(toast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(expected, toast());
     }
 
     protected String string(int id, Object... args) {

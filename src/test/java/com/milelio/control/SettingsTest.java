@@ -95,9 +95,7 @@ public class SettingsTest extends AppTestBase {
         awaitConnected(true);
         assertEquals("127.0.0.1", SpUtils.getServerIpForSP(context));
         press(R.id.btn_set_server_connect);
-        Thread.sleep(200);
-        idle();
-        assertEquals(string(R.string.connected), toast());
+        awaitToast(string(R.string.connected));
 
         press(R.id.btn_set_server_disconnect);
         awaitConnected(false);
@@ -153,24 +151,19 @@ public class SettingsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
-    private String smartConfig(String password) throws Exception {
+    private void smartConfig(String password, String answer) throws Exception {
         press(R.id.btn_set_smart_config);
         Intent intent = shadowOf(settings.get()).getNextStartedActivity();
         other = Robolectric.buildActivity(EsptouchActivity.class, intent).setup();
         ((EditText) other.get().findViewById(R.id.et_esptouch_password)).setText(password);
-        String before = toast();
         click(other.get().findViewById(R.id.btn_esptouch_confirm));
-        for (int i = 0; i < 100 && password.length() > 0 && toast() == before; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        return toast();
+        awaitToast(answer);
     }
 
     @Test
     public void smartConfigStoresTheAnsweringDevice() throws Exception {
         System.setProperty("esptouch.host", "127.0.0.1");
-        assertEquals(string(R.string.input_a), smartConfig(""));
+        smartConfig("", string(R.string.input_a));
 
         try (DatagramSocket device = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             System.setProperty("esptouch.port", String.valueOf(device.getLocalPort()));
@@ -183,13 +176,13 @@ public class SettingsTest extends AppTestBase {
                 }
             }).start();
             SpUtils.setServerIpForSP(context, "");
-            assertEquals(string(R.string.esptouch_ok, "127.0.0.1"), smartConfig("secret"));
+            smartConfig("secret", string(R.string.esptouch_ok, "127.0.0.1"));
         }
         other.pause().stop().destroy();
         other = null;
         settings.pause().resume();
         assertEquals("127.0.0.1", ((EditText) settings.get().findViewById(R.id.et_set_server_ip)).getText().toString());
 
-        assertEquals(string(R.string.esptouch_fail), smartConfig("secret"));
+        smartConfig("secret", string(R.string.esptouch_fail));
     }
 }

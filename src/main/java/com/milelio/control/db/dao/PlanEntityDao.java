@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -60,14 +61,7 @@ public class PlanEntityDao extends AbstractDao<PlanEntity, Long>
     @Override
     protected final void bindValues(SQLiteStatement stmt, PlanEntity entity)
     {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getId());
-        stmt.bindLong(2, entity.getPlanId());
-        String name = entity.getName();
-        if (name != null)
-        {
-            stmt.bindString(3, name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
