@@ -13,12 +13,13 @@ import com.milelio.control.common.DeviceEvent;
 import com.milelio.control.services.HomeService;
 import com.milelio.control.utils.SpUtils;
 
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -102,25 +103,29 @@ public abstract class AppTestBase {
         return context.getString(id, args);
     }
 
-    /** The next n bytes the controller receives, in hex ("D5 11 FF 10 01 AA"). */
-    protected String received(int n) throws IOException {
-        InputStream in = link.getInputStream();
-        StringBuilder hex = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            int b = in.read();
-            assertTrue("link closed", b >= 0);
-            hex.append(i == 0 ? "" : " ").append(String.format("%02X", b));
-        }
-        return hex.toString();
+    /** The next n bytes the controller receives. */
+    private byte[] read(int n) throws IOException {
+        byte[] bytes = new byte[n];
+        new DataInputStream(link.getInputStream()).readFully(bytes);
+        return bytes;
     }
 
-    /** The next matrix frame, 12 ASCII characters. */
+    /** The next n bytes the controller receives, in hex ("D5 11 FF 10 01 AA"). */
+    protected String received(int n) throws IOException {
+        return hex(read(n));
+    }
+
+    /** The next matrix frame, n ASCII characters. */
     protected String receivedText(int n) throws IOException {
-        StringBuilder text = new StringBuilder();
-        for (String b : received(n).split(" ")) {
-            text.append((char) Integer.parseInt(b, 16));
+        return new String(read(n), StandardCharsets.US_ASCII);
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(hex.length() == 0 ? "" : " ").append(String.format("%02X", b));
         }
-        return text.toString();
+        return hex.toString();
     }
 
     /** The controller closes the link. */

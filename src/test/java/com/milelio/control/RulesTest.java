@@ -2,6 +2,7 @@ package com.milelio.control;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static com.milelio.control.AppTestBase.hex;
 
 import android.content.Context;
 
@@ -47,14 +48,6 @@ public class RulesTest {
         assertEquals(Arrays.asList(8), select(0, 4, 8));
         assertEquals(Arrays.asList(), select(4, 4));
         assertEquals(Arrays.asList(3, 6), select(4, 4, 6, 3));
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) {
-            hex.append(hex.length() == 0 ? "" : " ").append(String.format("%02X", b));
-        }
-        return hex.toString();
     }
 
     @Test
