@@ -1,13 +1,17 @@
 /*
  * Stand-in for the SocketClient library, which no registry serves: a small TCP client with the
  * members HomeService calls. It connects in the background, hands received bytes to the
- * delegates and reports the peer closing the link as a disconnect.
+ * delegates and reports the peer closing the link, or a connect that fails, as a disconnect.
+ * Like the library, it calls the delegates on the main thread, after connect() has returned.
  */
 package com.vilyever.socketclient;
 
 import com.vilyever.socketclient.helper.SocketClientAddress;
 import com.vilyever.socketclient.helper.SocketClientDelegate;
 import com.vilyever.socketclient.helper.SocketResponsePacket;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SocketClient {
     private final SocketClientAddress address = new SocketClientAddress();
     private final List<SocketClientDelegate> delegates = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String charsetName = "UTF-8";
     private volatile Socket socket;
     private volatile boolean connecting;
@@ -64,11 +69,16 @@ public class SocketClient {
                     s.connect(new InetSocketAddress(address.getRemoteIP(), address.getRemotePort()),
                             address.getConnectionTimeout());
                     connecting = false;
-                    for (SocketClientDelegate delegate : delegates) {
-                        delegate.onConnected(SocketClient.this);
-                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (SocketClientDelegate delegate : delegates) {
+                                delegate.onConnected(SocketClient.this);
+                            }
+                        }
+                    });
                     read(s);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     connecting = false;
                 }
                 closeAndReport(s);
@@ -81,10 +91,15 @@ public class SocketClient {
         byte[] buffer = new byte[1024];
         int n;
         while ((n = in.read(buffer)) > 0) {
-            SocketResponsePacket packet = new SocketResponsePacket(Arrays.copyOf(buffer, n));
-            for (SocketClientDelegate delegate : delegates) {
-                delegate.onResponse(this, packet);
-            }
+            final SocketResponsePacket packet = new SocketResponsePacket(Arrays.copyOf(buffer, n));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (SocketClientDelegate delegate : delegates) {
+                        delegate.onResponse(SocketClient.this, packet);
+                    }
+                }
+            });
         }
     }
 
@@ -100,9 +115,14 @@ public class SocketClient {
             }
             socket = null;
         }
-        for (SocketClientDelegate delegate : delegates) {
-            delegate.onDisconnected(this);
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (SocketClientDelegate delegate : delegates) {
+                    delegate.onDisconnected(SocketClient.this);
+                }
+            }
+        });
     }
 
     public void disconnect() {

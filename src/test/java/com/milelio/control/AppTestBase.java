@@ -62,9 +62,11 @@ public abstract class AppTestBase {
         awaitConnected(true);
     }
 
+    /** Waits for the link while idling the main looper, where the socket client reports. */
     protected void awaitConnected(boolean connected) throws Exception {
         for (int i = 0; i < 100 && App.getAndroidConnected() != connected; i++) {
             Thread.sleep(50);
+            idle();
         }
         assertTrue(App.getAndroidConnected() == connected);
         // HomeService posts the status event just after the flag: let it reach the screens.
@@ -73,6 +75,9 @@ public abstract class AppTestBase {
             controller.setSoTimeout(5000);
             link = controller.accept();
             link.setSoTimeout(5000);
+        } else if (!connected && link != null) {
+            link.close();
+            link = null;
         }
         idle();
     }

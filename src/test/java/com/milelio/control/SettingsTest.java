@@ -18,12 +18,14 @@ import com.milelio.control.utils.SpUtils;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestBase {
     private ActivityController<SettingsActivity> settings;
@@ -100,6 +102,31 @@ public class SettingsTest extends AppTestBase {
         press(R.id.btn_set_server_disconnect);
         awaitConnected(false);
         assertEquals(string(R.string.disconnect_ok), toast());
+    }
+
+    @Test
+    public void eachConnectEndsWithItsResultToast() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            press(R.id.btn_set_server_connect);
+            awaitConnected(true);
+            assertEquals(string(R.string.connect_ok), toast());
+            press(R.id.btn_set_server_disconnect);
+            awaitConnected(false);
+        }
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        // A refused connect, then a port no socket can have, as Settings saves it.
+        for (int port : new int[]{closed.getLocalPort(), 70000}) {
+            type(R.id.et_set_server_port, String.valueOf(port));
+            for (int i = 0; i < 10; i++) {
+                ShadowToast.reset();
+                press(R.id.btn_set_server_connect);
+                awaitToast(string(R.string.connect_fail));
+                Thread.sleep(100);
+                idle();
+                assertEquals(string(R.string.connect_fail), toast());
+            }
+        }
     }
 
     @Test
