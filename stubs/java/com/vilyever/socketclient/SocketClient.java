@@ -25,7 +25,6 @@ public class SocketClient {
     private final SocketClientAddress address = new SocketClientAddress();
     private final List<SocketClientDelegate> delegates = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String charsetName = "UTF-8";
     private volatile Socket socket;
     private volatile boolean connecting;
 
@@ -33,8 +32,8 @@ public class SocketClient {
         return address;
     }
 
+    /** Commands go out as the bytes they are given, so no text is encoded with it. */
     public void setCharsetName(String charsetName) {
-        this.charsetName = charsetName;
     }
 
     public void registerSocketClientDelegate(SocketClientDelegate delegate) {
