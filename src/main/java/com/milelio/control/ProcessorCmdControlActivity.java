@@ -77,6 +77,13 @@ public class ProcessorCmdControlActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Text still waiting to be read is dropped with the screen.
+		mHandler.removeMessages(0);
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_processor_cmd_back) {
 			finish();

@@ -251,12 +251,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             Utils.showToast(show);
         } else {
             boolean isValidate = NetworkUtils.ipCheck(ip);
-            if (isValidate) {
+            // A port outside 1..65535, or too long to read as a number, is refused like a bad IP.
+            int port = strPort.length() > 5 ? 0 : Integer.parseInt(strPort);
+            if (isValidate && port >= 1 && port <= 65535) {
                 // 保存 IP 地址
                 SpUtils.setServerIpForSP(this, ip);
 
                 // 保存服务器端口
-                int port = Integer.parseInt(strPort);
                 SpUtils.setServerPortForSP(this, port);
 
                 // IP and port are stored before the event is posted, so the stored pair is current

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeActivityTest extends AppTestBase {
@@ -79,6 +80,19 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals("More", button(R.id.btn_zones_one_left_3).getText().toString());
         assertEquals(View.INVISIBLE, button(R.id.btn_zones_one_left_4).getVisibility());
         assertEquals(R.mipmap.disconnected, connectIcon());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void tilesShowTheirOwnCoordinatesAtTheDimenSize() {
+        SpUtils.setWallRowNumberForSP(context, 3);
+        SpUtils.setWallColumnNumberForSP(context, 4);
+        launch();
+        GridView wall = home.findViewById(R.id.gv_panels_wall);
+        View second = wall.getAdapter().getView(1, wall.getChildAt(0), wall);
+        TextView label = second.findViewById(R.id.tv_panel_view_index);
+        assertEquals("  1-2", label.getText().toString());
+        assertEquals(home.getResources().getDimension(R.dimen.panel_text_size_4), label.getTextSize(), 0.01f);
     }
 
     @Test

@@ -115,18 +115,20 @@ public class SettingsTest extends AppTestBase {
         }
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         closed.close();
-        // A refused connect, then a port no socket can have, as Settings saves it.
-        for (int port : new int[]{closed.getLocalPort(), 70000}) {
-            type(R.id.et_set_server_port, String.valueOf(port));
-            for (int i = 0; i < 10; i++) {
-                ShadowToast.reset();
-                press(R.id.btn_set_server_connect);
-                awaitToast(string(R.string.connect_fail));
-                Thread.sleep(100);
-                idle();
-                assertEquals(string(R.string.connect_fail), toast());
-            }
+        type(R.id.et_set_server_port, String.valueOf(closed.getLocalPort()));
+        for (int i = 0; i < 10; i++) {
+            ShadowToast.reset();
+            press(R.id.btn_set_server_connect);
+            awaitToast(string(R.string.connect_fail));
+            Thread.sleep(100);
+            idle();
+            assertEquals(string(R.string.connect_fail), toast());
         }
+        // A port no socket can have is refused before any connect.
+        type(R.id.et_set_server_port, "70000");
+        press(R.id.btn_set_server_connect);
+        assertEquals(string(R.string.input_a), toast());
+        assertEquals(closed.getLocalPort(), SpUtils.getServerPortForSP(context));
     }
 
     @Test

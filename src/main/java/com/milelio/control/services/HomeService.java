@@ -120,8 +120,9 @@ public class HomeService extends Service
         if (event != null)
         {
             // Without a live connection the command is dropped and a toast is shown. Nothing is
-            // queued.
-            if (mSocketClient == null || !mSocketClient.isConnected())
+            // queued. The client is read once, as onDestroy may null the field meanwhile.
+            SocketClient client = mSocketClient;
+            if (client == null || !client.isConnected())
             {
                 String str = getResources().getString(R.string.cmd_send_error_a);
                 showToastInfo(str);
@@ -132,7 +133,7 @@ public class HomeService extends Service
             byte[] cmd = Cmd.getCmdBytes(event.getType(), event.getCmd(), event.getArg0(), event.getArg1(), event.getArg2(), event.getArg3());
             if (cmd != null)
             {
-                mSocketClient.sendData(cmd);
+                client.sendData(cmd);
 
                 long delay = event.getDelay();
                 // A delay of 0 still goes through sleep. A negative delay skips the pause.
@@ -330,10 +331,11 @@ public class HomeService extends Service
         mMsgInfo = info;
 
         // mHandler is null after onDestroy, so later calls store the text but show nothing.
-        if (mHandler != null)
+        Handler handler = mHandler;
+        if (handler != null)
         {
-            mHandler.removeMessages(MSG_SHOW_INFO);
-            mHandler.sendEmptyMessage(MSG_SHOW_INFO);
+            handler.removeMessages(MSG_SHOW_INFO);
+            handler.sendEmptyMessage(MSG_SHOW_INFO);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.milelio.control.wall;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -112,27 +113,27 @@ public class PanelView extends FrameLayout {
             switch (wallScale) {
                 case 2:
                 case 3:
-                    tv.setTextSize(getResources().getDimension(R.dimen.panel_text_size_5));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.panel_text_size_5));
                     break;
                 case 4:
                 case 5:
                 case 6:
-                    tv.setTextSize(getResources().getDimension(R.dimen.panel_text_size_4));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.panel_text_size_4));
                     break;
                 case 7:
                 case 8:
                 case 9:
-                    tv.setTextSize(getResources().getDimension(R.dimen.panel_text_size_3));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.panel_text_size_3));
                     break;
                 case 10:
                 case 11:
                 case 12:
-                    tv.setTextSize(getResources().getDimension(R.dimen.panel_text_size_2));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.panel_text_size_2));
                     break;
                 case 13:
                 case 14:
                 case 15:
-                    tv.setTextSize(getResources().getDimension(R.dimen.panel_text_size_1));
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.panel_text_size_1));
                     break;
             }
         }

@@ -48,9 +48,9 @@ public class PanelViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The coordinate label is set only when no recycled view is passed in. A recycled
-        // convertView is reused without refreshing its label.
-        if (convertView == null && mListData != null) {
+        // Each position always shows its own item's view. A recycled convertView may belong to
+        // another position, so it is not reused.
+        if (mListData != null) {
             convertView = mListData.get(position).getPanelView();
             mListData.get(position).getPanelView().showPanelCoord(
                     mListData.get(position).getRowCoord() + 1,
