@@ -32,11 +32,11 @@ public class EsptouchActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_esptouch);
 
-        btnBack = (Button) findViewById(R.id.btn_esptouch_back);
+        btnBack = findViewById(R.id.btn_esptouch_back);
         btnBack.setOnClickListener(this);
-        btnConfirm = (Button) findViewById(R.id.btn_esptouch_confirm);
+        btnConfirm = findViewById(R.id.btn_esptouch_confirm);
         btnConfirm.setOnClickListener(this);
-        etPassword = (EditText) findViewById(R.id.et_esptouch_password);
+        etPassword = findViewById(R.id.et_esptouch_password);
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();

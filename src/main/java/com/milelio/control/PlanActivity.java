@@ -28,9 +28,9 @@ public class PlanActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plan);
 
-        btnBack = (Button) findViewById(R.id.btn_plan_back);
+        btnBack = findViewById(R.id.btn_plan_back);
         btnBack.setOnClickListener(this);
-        glPlans = (GridLayout) findViewById(R.id.gl_plans);
+        glPlans = findViewById(R.id.gl_plans);
 
         showPlans();
     }

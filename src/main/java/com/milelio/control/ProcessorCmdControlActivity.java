@@ -44,11 +44,11 @@ public class ProcessorCmdControlActivity extends Activity implements
 	}
 
 	private void initView() {
-		root = (RelativeLayout) findViewById(R.id.root);
+		root = findViewById(R.id.root);
 		root.setOnTouchListener(this);
-		mBtnBack = (Button) findViewById(R.id.btn_processor_cmd_back);
+		mBtnBack = findViewById(R.id.btn_processor_cmd_back);
 		mBtnBack.setOnClickListener(this);
-		mEdtinputcmd = (EditText) findViewById(R.id.cmd_input);
+		mEdtinputcmd = findViewById(R.id.cmd_input);
 
 		mEdtinputcmd.addTextChangedListener(new TextWatcher() {
 			@Override

@@ -35,11 +35,11 @@ public class ProcessorOnekeySetActivity extends Activity implements View.OnClick
 	}
 	
     private void initView() {
-    	mBtnBack = (Button) findViewById(R.id.btn_processor_onekey_back);
+    	mBtnBack = findViewById(R.id.btn_processor_onekey_back);
     	mBtnBack.setOnClickListener(this);
-    	mBtnOk = (Button) findViewById(R.id.btn_processor_ok);
+    	mBtnOk = findViewById(R.id.btn_processor_ok);
     	mBtnOk.setOnClickListener(this);
-    	mEdtidentifyingcode = (EditText) findViewById(R.id.identifyingcode_input);
+    	mEdtidentifyingcode = findViewById(R.id.identifyingcode_input);
         
         rows = SpUtils.getWallRowNumberForSP(this);
         columns = SpUtils.getWallColumnNumberForSP(this);

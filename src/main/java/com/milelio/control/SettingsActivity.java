@@ -89,46 +89,46 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         mContext = this;
 
         // 返回
-        btnBack = (Button) findViewById(R.id.btn_settings_back);
+        btnBack = findViewById(R.id.btn_settings_back);
         btnBack.setOnClickListener(this);
 
         // 拼接墙行数
-        etWallRow = (EditText) findViewById(R.id.et_set_wall_row_number);
+        etWallRow = findViewById(R.id.et_set_wall_row_number);
         etWallRow.setText("" + SpUtils.getWallRowNumberForSP(this));
 
         // 拼接墙列数
-        etWallColumn = (EditText) findViewById(R.id.et_set_wall_column_number);
+        etWallColumn = findViewById(R.id.et_set_wall_column_number);
         etWallColumn.setText("" + SpUtils.getWallColumnNumberForSP(this));
 
         // 设置拼接墙
-        btnSetWall = (Button) findViewById(R.id.btn_set_wall);
+        btnSetWall = findViewById(R.id.btn_set_wall);
         btnSetWall.setOnClickListener(this);
 
         // 服务器 IP 地址
-        etServerIp = (EditText) findViewById(R.id.et_set_server_ip);
+        etServerIp = findViewById(R.id.et_set_server_ip);
 
         // 服务器端口
-        etServerPort = (EditText) findViewById(R.id.et_set_server_port);
+        etServerPort = findViewById(R.id.et_set_server_port);
         etServerPort.setText("" + SpUtils.getServerPortForSP(this));
 
         // Socket 连接
-        btnConnect = (Button) findViewById(R.id.btn_set_server_connect);
+        btnConnect = findViewById(R.id.btn_set_server_connect);
         btnConnect.setOnClickListener(this);
 
         // Socket 断开
-        btnDisconnect = (Button) findViewById(R.id.btn_set_server_disconnect);
+        btnDisconnect = findViewById(R.id.btn_set_server_disconnect);
         btnDisconnect.setOnClickListener(this);
 
         // 指令发送延时时间(单位：毫秒)
-        etCmdDelay = (EditText) findViewById(R.id.et_set_cmd_delay);
+        etCmdDelay = findViewById(R.id.et_set_cmd_delay);
         etCmdDelay.setText("" + SpUtils.getCmdDelayTimeForSP(this));
 
         // 保存指令发送延时时间
-        btnSaveCmdDelay = (Button) findViewById(R.id.btn_set_cmd_delay);
+        btnSaveCmdDelay = findViewById(R.id.btn_set_cmd_delay);
         btnSaveCmdDelay.setOnClickListener(this);
 
         // 拼接墙模式 适配异型组合屏
-        cbPinJieMatrix = (CheckBox) findViewById(R.id.cb_pinjie_matrix);
+        cbPinJieMatrix = findViewById(R.id.cb_pinjie_matrix);
         // The stored state is applied before the listener is attached, so restoring it does not
         // write it back to preferences.
         cbPinJieMatrix.setChecked(SpUtils.getPinJieMatrixForSP(mContext));
@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         });
 
         // 服务器默认地址提示
-        tvSetServerTitle = (TextView) findViewById(R.id.tv_set_server_default_title);
+        tvSetServerTitle = findViewById(R.id.tv_set_server_default_title);
         // The default address is a fixed literal put into text_j for display only. Connecting
         // always uses the IP field.
         String serverTitle = String.format(getResources().getString(R.string.text_j), "192.168.1.192");
@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         initViewMatriType();
 
         // 智能连接按钮
-        btnSmartConfig = (Button) findViewById(R.id.btn_set_smart_config);
+        btnSmartConfig = findViewById(R.id.btn_set_smart_config);
         btnSmartConfig.setOnClickListener(this);
     }
 
@@ -299,7 +299,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private void initViewMatriType() {
         // Spinner
-        spinnerMatrixType = (Spinner) findViewById(R.id.spinner_matrix_type);
+        spinnerMatrixType = findViewById(R.id.spinner_matrix_type);
         // 主控制器类型
         listMatrixType = new ArrayList<String>();
         listMatrixType.add("HDMI");

@@ -62,68 +62,68 @@ public class VirtualRemoteActivity extends BaseActivity implements
         mAddrs[0] = addrStart;
         mAddrs[1] = addrEnd;
 
-        btnBack = (Button) findViewById(R.id.btn_virtual_remote_back);
+        btnBack = findViewById(R.id.btn_virtual_remote_back);
         btnBack.setOnClickListener(this);
 
-        btnMute = (Button) findViewById(R.id.btn_ir_mute);
+        btnMute = findViewById(R.id.btn_ir_mute);
         btnMute.setOnClickListener(this);
 
-        btnSource = (Button) findViewById(R.id.btn_ir_source);
+        btnSource = findViewById(R.id.btn_ir_source);
         btnSource.setOnClickListener(this);
 
-        btnMenu = (Button) findViewById(R.id.btn_ir_menu);
+        btnMenu = findViewById(R.id.btn_ir_menu);
         btnMenu.setOnClickListener(this);
 
-        btnExit = (Button) findViewById(R.id.btn_ir_exit);
+        btnExit = findViewById(R.id.btn_ir_exit);
         btnExit.setOnClickListener(this);
 
-        btnSure = (Button) findViewById(R.id.btn_ir_sure);
+        btnSure = findViewById(R.id.btn_ir_sure);
         btnSure.setOnClickListener(this);
 
-        btnUp = (Button) findViewById(R.id.btn_ir_up);
+        btnUp = findViewById(R.id.btn_ir_up);
         btnUp.setOnClickListener(this);
 
-        btnDown = (Button) findViewById(R.id.btn_ir_down);
+        btnDown = findViewById(R.id.btn_ir_down);
         btnDown.setOnClickListener(this);
 
-        btnLeft = (Button) findViewById(R.id.btn_ir_left);
+        btnLeft = findViewById(R.id.btn_ir_left);
         btnLeft.setOnClickListener(this);
 
-        btnRight = (Button) findViewById(R.id.btn_ir_right);
+        btnRight = findViewById(R.id.btn_ir_right);
         btnRight.setOnClickListener(this);
 
-        btnVolDown = (Button) findViewById(R.id.btn_ir_volume_down);
+        btnVolDown = findViewById(R.id.btn_ir_volume_down);
         btnVolDown.setOnClickListener(this);
 
-        btnVolUp = (Button) findViewById(R.id.btn_ir_volume_up);
+        btnVolUp = findViewById(R.id.btn_ir_volume_up);
         btnVolUp.setOnClickListener(this);
 
         // 快退键
-        btnMediaRewind = (Button) findViewById(R.id.btn_ir_media_rewind);
+        btnMediaRewind = findViewById(R.id.btn_ir_media_rewind);
         btnMediaRewind.setOnClickListener(this);
 
         // 快进键
-        btnMediaFastForward = (Button) findViewById(R.id.btn_ir_media_fast_forward);
+        btnMediaFastForward = findViewById(R.id.btn_ir_media_fast_forward);
         btnMediaFastForward.setOnClickListener(this);
 
         // 暂停键
-        btnMediaPause = (Button) findViewById(R.id.btn_ir_media_pause);
+        btnMediaPause = findViewById(R.id.btn_ir_media_pause);
         btnMediaPause.setOnClickListener(this);
 
         // 播放键
-        btnMediaPlay = (Button) findViewById(R.id.btn_ir_media_play);
+        btnMediaPlay = findViewById(R.id.btn_ir_media_play);
         btnMediaPlay.setOnClickListener(this);
 
         // 停止键
-        btnMediaStop = (Button) findViewById(R.id.btn_ir_media_stop);
+        btnMediaStop = findViewById(R.id.btn_ir_media_stop);
         btnMediaStop.setOnClickListener(this);
 
         // 上一页键
-        btnMediaPrevious = (Button) findViewById(R.id.btn_ir_media_previous);
+        btnMediaPrevious = findViewById(R.id.btn_ir_media_previous);
         btnMediaPrevious.setOnClickListener(this);
 
         // 下一页键
-        btnMediaNext = (Button) findViewById(R.id.btn_ir_media_next);
+        btnMediaNext = findViewById(R.id.btn_ir_media_next);
         btnMediaNext.setOnClickListener(this);
     }
 

@@ -33,32 +33,32 @@ public class WallAddressPinJieActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_address_pin_jie);
 
-        btnBack = (Button) findViewById(R.id.btn_wall_address_pinjie_back);
+        btnBack = findViewById(R.id.btn_wall_address_pinjie_back);
         btnBack.setOnClickListener(this);
 
-        etId1 = (EditText) findViewById(R.id.et_identifier_code_1);
+        etId1 = findViewById(R.id.et_identifier_code_1);
         // The fields start at 1, 2, 1, 1 so apply can be pressed without typing.
         etId1.setText("1");
 
-        etId2 = (EditText) findViewById(R.id.et_identifier_code_2);
+        etId2 = findViewById(R.id.et_identifier_code_2);
         etId2.setText("2");
 
-        etRow = (EditText) findViewById(R.id.et_identifier_code_row);
+        etRow = findViewById(R.id.et_identifier_code_row);
         etRow.setText("1");
 
-        etColumn = (EditText) findViewById(R.id.et_identifier_code_column);
+        etColumn = findViewById(R.id.et_identifier_code_column);
         etColumn.setText("1");
 
-        btnApply = (Button) findViewById(R.id.btn_identifier_code_apply);
+        btnApply = findViewById(R.id.btn_identifier_code_apply);
         btnApply.setOnClickListener(this);
 
-        btnIdShow = (Button) findViewById(R.id.btn_identifier_code_show);
+        btnIdShow = findViewById(R.id.btn_identifier_code_show);
         btnIdShow.setOnClickListener(this);
 
-        btnIdGenerate = (Button) findViewById(R.id.btn_identifier_code_generate);
+        btnIdGenerate = findViewById(R.id.btn_identifier_code_generate);
         btnIdGenerate.setOnClickListener(this);
 
-        btnIdClose = (Button) findViewById(R.id.btn_identifier_code_close);
+        btnIdClose = findViewById(R.id.btn_identifier_code_close);
         btnIdClose.setOnClickListener(this);
     }
 

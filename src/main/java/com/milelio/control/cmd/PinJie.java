@@ -73,13 +73,13 @@ public class PinJie {
 
 	// id
 	public static byte[] idGenerate() {
-		byte[] temp = {(byte) CMD_HEADER, 0x55, 0x55, 0x55, 0x55, 0x55};
+		byte[] temp = {CMD_HEADER, 0x55, 0x55, 0x55, 0x55, 0x55};
 		Log.d("cmd", String.format("hex values: %02x %02x %02x %02x %02x %02x", temp[0], temp[1], temp[2], temp[3], temp[4], temp[5]));
 		return temp;
 	}
 
 	public static byte[] idShow() {
-		byte[] temp = {(byte) CMD_HEADER, 0x55, 0x55, 0x55, (byte) 0xAA, 0x55};
+		byte[] temp = {CMD_HEADER, 0x55, 0x55, 0x55, (byte) 0xAA, 0x55};
 		Log.d("cmd", String.format("hex values: %02x %02x %02x %02x %02x %02x", temp[0], temp[1], temp[2], temp[3], temp[4], temp[5]));
 		return temp;
 	}

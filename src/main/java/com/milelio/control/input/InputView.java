@@ -22,7 +22,7 @@ public class InputView extends FrameLayout
         super(context);
 
         LayoutInflater.from(context).inflate(R.layout.input_view, this);
-        tv = (TextView) findViewById(R.id.tv_input_view);
+        tv = findViewById(R.id.tv_input_view);
     }
 
     public void setName(String name)

@@ -18,7 +18,7 @@ public class PlanView extends FrameLayout
 
         LayoutInflater.from(context).inflate(R.layout.plan_view, this);
 
-        tvInfo = (TextView) findViewById(R.id.tv_plan_view_info);
+        tvInfo = findViewById(R.id.tv_plan_view_info);
     }
 
     /**

@@ -39,13 +39,13 @@ public class ChannelTypeDialog extends AlertDialog implements View.OnClickListen
         // setOnClickListener calls throw.
         setContentView(R.layout.dialog_channel_type);
 
-        btnVga = (Button) findViewById(R.id.btn_channel_vga);
+        btnVga = findViewById(R.id.btn_channel_vga);
         btnVga.setOnClickListener(this);
-        btnHdmi = (Button) findViewById(R.id.btn_channel_hdmi);
+        btnHdmi = findViewById(R.id.btn_channel_hdmi);
         btnHdmi.setOnClickListener(this);
-        btnDvi = (Button) findViewById(R.id.btn_channel_dvi);
+        btnDvi = findViewById(R.id.btn_channel_dvi);
         btnDvi.setOnClickListener(this);
-        btnDp = (Button) findViewById(R.id.btn_channel_dp);
+        btnDp = findViewById(R.id.btn_channel_dp);
         btnDp.setOnClickListener(this);
     }
 

@@ -61,12 +61,12 @@ public class MyDialog extends Dialog implements View.OnClickListener {
         setContentView(mLayoutResId);
 
         ((TextView) findViewById(R.id.tv_dialog_title)).setText(mTitle);
-        tvContent = (TextView) findViewById(R.id.tv_dialog_content);
+        tvContent = findViewById(R.id.tv_dialog_content);
         tvContent.setText(mContent);
-        btnYes = (Button) findViewById(R.id.btn_dialog_yes);
+        btnYes = findViewById(R.id.btn_dialog_yes);
         btnYes.setText(mYesLabel);
         btnYes.setOnClickListener(this);
-        Button btnNo = (Button) findViewById(R.id.btn_dialog_no);
+        Button btnNo = findViewById(R.id.btn_dialog_no);
         btnNo.setText(mNoLabel);
         btnNo.setOnClickListener(this);
     }

@@ -35,9 +35,9 @@ public class PlanDialog extends AlertDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_plan);
 
-        btnSave = (Button) findViewById(R.id.btn_plan_save);
+        btnSave = findViewById(R.id.btn_plan_save);
         btnSave.setOnClickListener(this);
-        btnCall = (Button) findViewById(R.id.btn_plan_call);
+        btnCall = findViewById(R.id.btn_plan_call);
         btnCall.setOnClickListener(this);
     }
 

@@ -28,10 +28,10 @@ public class PanelView extends FrameLayout {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.panel_view, this);
 
-        rl = (RelativeLayout) findViewById(R.id.rl_panel_view);
-        ll = (LinearLayout) findViewById(R.id.ll_panel_view);
-        tvIndex = (TextView) findViewById(R.id.tv_panel_view_index);
-        tvA = (TextView) findViewById(R.id.tv_panel_view_a);
+        rl = findViewById(R.id.rl_panel_view);
+        ll = findViewById(R.id.ll_panel_view);
+        tvIndex = findViewById(R.id.tv_panel_view_index);
+        tvA = findViewById(R.id.tv_panel_view_a);
     }
 
     public TextView getTextView1() {
