@@ -20,6 +20,10 @@ import android.widget.LinearLayout;
 
 import com.milelio.control.base.App;
 import com.milelio.control.base.BaseActivity;
+import com.milelio.control.cmd.Cmd;
+import com.milelio.control.cmd.PinJie;
+import com.milelio.control.common.Actions;
+import com.milelio.control.common.Configs;
 import com.milelio.control.common.DeviceEvent;
 import com.milelio.control.db.PlanTableManager;
 import com.milelio.control.db.entity.PlanEntity;
@@ -76,14 +80,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_STATUS_CONNECTED:
-                    // Only 1 and 2 change the state; any other value leaves both the icon and
-                    // isConnected as they were.
+                    // Only SUCCEED and FAILURE change the state; any other value leaves both the
+                    // icon and isConnected as they were.
                     int value = msg.arg1;
-                    // 2: disconnected, 1: connected
-                    if (value == 2) {
+                    if (value == Actions.Values.FAILURE) {
                         mBtnConnect.setBackgroundResource(R.mipmap.disconnected);
                         isConnected = false;
-                    } else if (value == 1) {
+                    } else if (value == Actions.Values.SUCCEED) {
                         mBtnConnect.setBackgroundResource(R.mipmap.connected);
                         isConnected = true;
                     }
@@ -157,7 +160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             Log.d(TAG, "Action = " + action);
             switch (action) {
                 // connection status changed
-                case 3:
+                case Actions.STATUS_CONNECTED:
                     Log.d(TAG, "value = " + value);
                     Message msg = new Message();
                     msg.what = MSG_UPDATE_STATUS_CONNECTED;
@@ -241,8 +244,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // The wall's command address range is passed on as its first two elements, start and
             // end.
             int addr[] = mPanelWall.getCmdAddr();
-            intent.putExtra("addr_start", addr[0]);
-            intent.putExtra("addr_end", addr[1]);
+            intent.putExtra(Configs.EXTRA_KEY_INT_ADDR_START, addr[0]);
+            intent.putExtra(Configs.EXTRA_KEY_INT_ADDR_END, addr[1]);
             startActivity(intent);
             showMoreButtons(false);
         } else if (view == mBtnPinJie) {
@@ -263,15 +266,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // pushing the next allowed time further out.
             mLastClickTime = curClickTime;
         } else if (view == mBtnPowerOn) {
-            CmdUtils.sendCommandAllPanelsForPinJie(1);
+            CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_POWER_ON);
         } else if (view == mBtnPowerOff) {
-            CmdUtils.sendCommandAllPanelsForPinJie(2);
+            CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_POWER_OFF);
         } else if (view == mBtnSingleDisplay) {
             int channel = mPanelWall.getSelectPanelChannel();
             // A negative channel means no panel channel is set for the selection, so the
             // single-display command is not sent.
             if (channel >= 0) {
-                CmdUtils.sendCommandForPinJie(4, mPanelWall.getCmdAddr(), channel);
+                CmdUtils.sendCommandForPinJie(Cmd.CMD_SINGLE_DISPLAY, mPanelWall.getCmdAddr(), channel);
             } else {
                 Utils.showToast(getResources().getString(R.string.panel_channel_info_a));
             }
@@ -286,18 +289,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             startActivity(intent);
         } else if (view == mBtnConnect) {
             // Flips the local flag at once and posts a request event. The icon itself changes only
-            // when an action-3 event reaches onDeviceEvent.
+            // when a STATUS_CONNECTED event reaches onDeviceEvent.
             if (isConnected) {
                 isConnected = false;
-                EventBus.getDefault().post(new DeviceEvent(2));
+                EventBus.getDefault().post(new DeviceEvent(Actions.DISCONNECT));
             } else {
                 isConnected = true;
-                EventBus.getDefault().post(new DeviceEvent(1));
+                EventBus.getDefault().post(new DeviceEvent(Actions.CONNECT));
             }
         } else if (view == mBtnVoice) {
             Utils.showToast(getResources().getString(R.string.wait_develop));
         } else if (view == mBtnIrSave) {
-            CmdUtils.sendCommandSpecialForPinJie(11, 0);
+            CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_SAVE, 0);
         }
     }
 
@@ -502,16 +505,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 // choice yields -1.
                 switch (which) {
                     case 1:
-                        panelChannel = 2;
+                        panelChannel = PinJie.VGA;
                         break;
                     case 2:
-                        panelChannel = 5;
+                        panelChannel = PinJie.HDMI;
                         break;
                     case 3:
-                        panelChannel = 3;
+                        panelChannel = PinJie.DVI;
                         break;
                     case 4:
-                        panelChannel = 8;
+                        panelChannel = PinJie.DP;
                         break;
                     default:
                         break;
@@ -557,10 +560,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (which == 1) {
                     // A new plan is offered only when fewer than 16 are stored and the device is
                     // connected.
-                    if (PlanTableManager.size() <= 16) {
+                    if (PlanTableManager.size() <= Configs.PLAN_MAX_COUNT) {
                         if (isConnected) {
                             int count = PlanTableManager.size();
-                            if ((count + 1) > 16) {
+                            if ((count + 1) > Configs.PLAN_MAX_COUNT) {
                                 Utils.showToast(getResources().getString(R.string.plan_counts_are_max));
                             } else {
                                 showSavePlanDialog();
@@ -593,21 +596,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 int input = mInputChannelSelected;
                 int size = mPanelWall.getSelectedPanelIndexList().size();
                 if (size == 1) {
-                    cmd = 33;
+                    cmd = Cmd.CMD_MATRIX_SYNC_PANEL_SPLICE_END;
                     int output = mPanelWall.getSelectedPanelIndexList().get(0) + 1;
                     CmdUtils.sendCommandDelayForMatrix(cmd, matrix_type, 0,
                             input, output, mCmdDelayMs);
                 } else if (size > 1) {
-                    cmd = 32;
+                    cmd = Cmd.CMD_MATRIX_SYNC_PANEL_SPLICE;
                     // With a matrix joined, every selected panel but the last gets matrix command
-                    // 32 and the last gets 33. Outputs are 1-based panel indexes: for selected
-                    // indexes [0, 1, 4], outputs 1 and 2 get 32 and output 5 gets 33.
+                    // SYNC_PANEL_SPLICE and the last gets SYNC_PANEL_SPLICE_END. Outputs are
+                    // 1-based panel indexes: for selected indexes [0, 1, 4], outputs 1 and 2 get
+                    // the first and output 5 gets the second.
                     for (int i = 0; i < (size - 1); i++) {
                         int output = mPanelWall.getSelectedPanelIndexList().get(i) + 1;
                         CmdUtils.sendCommandDelayForMatrix(cmd, matrix_type, 0,
                                 input, output, mCmdDelayMs);
                     }
-                    cmd = 33;
+                    cmd = Cmd.CMD_MATRIX_SYNC_PANEL_SPLICE_END;
                     int output = mPanelWall.getSelectedPanelIndexList().get(size - 1) + 1;
                     CmdUtils.sendCommandDelayForMatrix(cmd, matrix_type, 0,
                             input, output, mCmdDelayMs);
@@ -615,7 +619,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             // The splice command goes to the panels whether or not a matrix is joined, and only
             // after any matrix commands have been queued.
-            CmdUtils.sendCommandForPinJie(3, mPanelWall.getCmdAddr(), channel);
+            CmdUtils.sendCommandForPinJie(Cmd.CMD_PIN_JIE, mPanelWall.getCmdAddr(), channel);
         } else {
             Utils.showToast(getResources().getString(R.string.panel_channel_info_a));
         }
@@ -625,7 +629,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         int planId = 1;
         // Suggests the lowest id in 1..16 that has no stored plan. If every id is taken, it stays
         // 1.
-        for (int i = 1; i <= 16; i++) {
+        for (int i = 1; i <= Configs.PLAN_MAX_COUNT; i++) {
             PlanEntity pe = PlanTableManager.query(i);
             if (pe == null) {
                 planId = i;
@@ -643,7 +647,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     // The free id is looked up again on confirm, so the id saved is the one free
                     // at that moment rather than the one shown when the dialog opened.
                     int id = 1;
-                    for (int i = 1; i <= 16; i++) {
+                    for (int i = 1; i <= Configs.PLAN_MAX_COUNT; i++) {
                         PlanEntity pe = PlanTableManager.query(i);
                         if (pe == null) {
                             id = i;
@@ -655,11 +659,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     // 如果拼接矩阵接入，发送保存指令给矩阵
                     if (isMatrixJoin) {
                         int matrix_type = SpUtils.getMatrixTypeForSP(HomeActivity.this);
-                        CmdUtils.sendCommandDelayForMatrix(30, matrix_type,
+                        CmdUtils.sendCommandDelayForMatrix(Cmd.CMD_MATRIX_MODEL_SAVE, matrix_type,
                                 0, id, 0, mCmdDelayMs);
                     }
                     // Every panel is told to store the current layout under the same plan id.
-                    CmdUtils.sendCommandAllPanelsForPinJie(5, id);
+                    CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_MODEL_SAVE, id);
                     Utils.showToast(getResources().getString(R.string.do_succeed));
                 } else {
                     Utils.showToast(getResources().getString(R.string.input_a));

@@ -102,12 +102,12 @@ public class ProcessorCmdControlActivity extends Activity implements
 					// First match wins. "预案(" must stay ahead of the bare "预案" branch, because
 					// that branch also matches it.
 					if (cmdStr.contains("开机")) {
-						CmdUtils.sendCommandAllPanelsForPinJie(1);
+						CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_POWER_ON);
 					} else if (cmdStr.contains("关机")) {
-						CmdUtils.sendCommandAllPanelsForPinJie(2);
+						CmdUtils.sendCommandAllPanelsForPinJie(Cmd.CMD_POWER_OFF);
 					} else if (cmdStr.contains("保存")
 							|| cmdStr.contains("本机保存")) {
-						CmdUtils.sendCommandSpecialForPinJie(11, 0);
+						CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_SAVE, 0);
 					} else if (cmdStr.contains("版本")) {
 						CmdUtils.sendCommandAllPanelsForPinJie(29);
 					} else if (cmdStr.contains("预案(")) {

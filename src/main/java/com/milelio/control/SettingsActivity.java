@@ -16,6 +16,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.milelio.control.base.BaseActivity;
+import com.milelio.control.cmd.Matrix;
+import com.milelio.control.common.Actions;
+import com.milelio.control.common.Configs;
 import com.milelio.control.common.DeviceEvent;
 import com.milelio.control.utils.NetworkUtils;
 import com.milelio.control.utils.SpUtils;
@@ -40,12 +43,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private Button btnBack;
 
     // 拼接墙行数
-    private final int MAX_NUM = 15;
+    private final int MAX_NUM = Configs.MAX_ROW_COLUMN_COUNT;
     /**
      * Inclusive bounds for both wall rows and columns. The same two values are formatted into the
      * input_b message, so the text always matches the check.
      */
-    private final int MIN_NUM = 2;
+    private final int MIN_NUM = Configs.MIN_ROW_COLUMN_COUNT;
     private EditText etWallRow;
     // 拼接墙列数
     private EditText etWallColumn;
@@ -143,9 +146,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // 服务器默认地址提示
         tvSetServerTitle = findViewById(R.id.tv_set_server_default_title);
-        // The default address is a fixed literal put into text_j for display only. Connecting
-        // always uses the IP field.
-        String serverTitle = String.format(getResources().getString(R.string.text_j), "192.168.1.192");
+        // The default address is put into text_j for display only. Connecting always uses the IP
+        // field.
+        String serverTitle = String.format(getResources().getString(R.string.text_j), Configs.DEFAULT_SERVER_IP);
         tvSetServerTitle.setText(serverTitle);
 
         // 初始化主控制器系列选择
@@ -261,8 +264,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 SpUtils.setServerPortForSP(this, port);
 
                 // IP and port are stored before the event is posted, so the stored pair is current
-                // when DeviceEvent(1) goes out.
-                EventBus.getDefault().post(new DeviceEvent(1));
+                // when the CONNECT event goes out.
+                EventBus.getDefault().post(new DeviceEvent(Actions.CONNECT));
             } else {
                 String show = getResources().getString(R.string.input_a);
                 Utils.showToast(show);
@@ -272,8 +275,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     // 断开服务器连接
     private void handleDisconnect() {
-        // Only posts DeviceEvent(2); nothing is saved or changed here.
-        EventBus.getDefault().post(new DeviceEvent(2));
+        // Only posts the DISCONNECT event; nothing is saved or changed here.
+        EventBus.getDefault().post(new DeviceEvent(Actions.DISCONNECT));
     }
 
     // 保存指令发送延时时间
@@ -320,16 +323,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                         // The stored type is the position plus one. An unexpected position keeps
                         // type 1.
-                        int matrixType = 1;
+                        int matrixType = Matrix.TYPE_HDMI;
                         switch (position) {
                             case 0:
-                                matrixType = 1;
+                                matrixType = Matrix.TYPE_HDMI;
                                 break;
                             case 1:
-                                matrixType = 2;
+                                matrixType = Matrix.TYPE_DVI;
                                 break;
                             case 2:
-                                matrixType = 3;
+                                matrixType = Matrix.TYPE_MIX;
                                 break;
                             default:
                                 break;
@@ -350,13 +353,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // stored value shows position 0.
         int defaultSpinner = 0;
         switch (matrixType) {
-            case 1:
+            case Matrix.TYPE_HDMI:
                 defaultSpinner = 0;
                 break;
-            case 2:
+            case Matrix.TYPE_DVI:
                 defaultSpinner = 1;
                 break;
-            case 3:
+            case Matrix.TYPE_MIX:
                 defaultSpinner = 2;
                 break;
             default:

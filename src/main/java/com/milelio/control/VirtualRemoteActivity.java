@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 
 import com.milelio.control.base.BaseActivity;
+import com.milelio.control.cmd.Cmd;
+import com.milelio.control.common.Configs;
 import com.milelio.control.utils.CmdUtils;
 
 /**
@@ -53,10 +55,9 @@ public class VirtualRemoteActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_virtual_remote);
 
-        // Both addresses default to 0 when the extras are absent. The caller passes them under
-        // "addr_start" and "addr_end".
-        int addrStart = getIntent().getIntExtra("addr_start", 0);
-        int addrEnd = getIntent().getIntExtra("addr_end", 0);
+        // Both addresses default to 0 when the extras are absent.
+        int addrStart = getIntent().getIntExtra(Configs.EXTRA_KEY_INT_ADDR_START, 0);
+        int addrEnd = getIntent().getIntExtra(Configs.EXTRA_KEY_INT_ADDR_END, 0);
         // mAddrs[0] holds the start address and mAddrs[1] the end address.
         mAddrs = new int[]{0, 0};
         mAddrs[0] = addrStart;
@@ -145,42 +146,37 @@ public class VirtualRemoteActivity extends BaseActivity implements
             // shown again.
             this.finish();
         } else if (v == btnMute) {
-            // Each button sends one fixed IR code. The codes 12 to 27 are each used by exactly one
-            // button, so changing a number changes what that button sends.
-            CmdUtils.sendCommandForIr(12);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MUTE);
         } else if (v == btnSource) {
-            CmdUtils.sendCommandForIr(13);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_SOURCE);
         } else if (v == btnMenu) {
-            CmdUtils.sendCommandForIr(14);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MENU);
         } else if (v == btnSure) {
-            CmdUtils.sendCommandForIr(15);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_ENTER);
         } else if (v == btnUp) {
-            CmdUtils.sendCommandForIr(16);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_UP);
         } else if (v == btnDown) {
-            CmdUtils.sendCommandForIr(17);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_DOWN);
         } else if (v == btnLeft) {
-            CmdUtils.sendCommandForIr(18);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_LEFT);
         } else if (v == btnRight) {
-            CmdUtils.sendCommandForIr(19);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_RIGHT);
         } else if (v == btnExit) {
-            CmdUtils.sendCommandForIr(20);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_EXIT);
         } else if (v == btnMediaRewind) {
-            CmdUtils.sendCommandForIr(23);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_REWIND);
         } else if (v == btnMediaFastForward) {
-            CmdUtils.sendCommandForIr(24);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_FAST_FORWARD);
         } else if (v == btnMediaPrevious) {
-            // Media codes do not follow the order the buttons are declared in. Previous and next
-            // are 21 and 22, rewind and fast forward are 23 and 24, and play, pause and stop are
-            // 25 to 27.
-            CmdUtils.sendCommandForIr(21);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_PREVIOUS);
         } else if (v == btnMediaNext) {
-            CmdUtils.sendCommandForIr(22);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_NEXT);
         } else if (v == btnMediaPlay) {
-            CmdUtils.sendCommandForIr(25);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_PLAY);
         } else if (v == btnMediaPause) {
-            CmdUtils.sendCommandForIr(26);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_PAUSE);
         } else if (v == btnMediaStop) {
-            CmdUtils.sendCommandForIr(27);
+            CmdUtils.sendCommandForIr(Cmd.CMD_IR_MEDIA_STOP);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.milelio.control.base.BaseActivity;
+import com.milelio.control.cmd.Cmd;
 import com.milelio.control.utils.CmdUtils;
 import com.milelio.control.utils.Utils;
 
@@ -122,16 +123,16 @@ public class WallAddressPinJieActivity extends BaseActivity implements View.OnCl
                             | (column & 0xff) << 0;
                     // With the defaults 1, 2, 1, 1 the value is 0x01020101, that is 16908545. An
                     // id1 above 127 sets the top bit and makes the int negative.
-                    CmdUtils.sendCommandSpecialForPinJie(9, value);
+                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, value);
                 }
             }
         } else if (v == btnIdShow) {
             // Commands other than apply carry no data and send 0 as their value.
-            CmdUtils.sendCommandSpecialForPinJie(8, 0);
+            CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SHOW, 0);
         } else if (v == btnIdGenerate) {
-            CmdUtils.sendCommandSpecialForPinJie(7, 0);
+            CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_GENERATE, 0);
         } else if (v == btnIdClose) {
-            CmdUtils.sendCommandSpecialForPinJie(10, 0);
+            CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_CLOSE, 0);
         }
     }
 }

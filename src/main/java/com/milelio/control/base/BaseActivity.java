@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
+import com.milelio.control.common.Actions;
 import com.milelio.control.common.HomeListenerReceiver;
 import com.milelio.control.common.NetworkChangeReceiver;
 import com.milelio.control.services.HomeService;
@@ -24,9 +25,9 @@ public class BaseActivity extends Activity {
 			mHomeReceiver.setCallback(new HomeListenerReceiver.Callback() {
 				@Override
 				public void onAction(int action, int extra) {
-					if (4 == action) {
+					if (Actions.REASON_HOME == action) {
 						finish();
-					} else if (5 == action) {
+					} else if (Actions.REASON_RECENT_APPS == action) {
 						finish();
 					}
 				}

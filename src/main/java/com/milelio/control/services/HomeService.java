@@ -153,8 +153,8 @@ public class HomeService extends Service
     }
 
     /**
-     * This service also receives the DeviceEvent(3, …) it posts itself. Action 3 matches no case,
-     * so those events are ignored.
+     * This service also receives the STATUS_CONNECTED events it posts itself. That action matches
+     * no case, so those events are ignored.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onDeviceEvent(DeviceEvent event)
@@ -218,7 +218,6 @@ public class HomeService extends Service
         mSocketClient.getAddress().setRemoteIP(ip);
         // The socket library takes the port as a string.
         mSocketClient.getAddress().setRemotePort(String.valueOf(port));
-        // 1 * 1000, the value of SOCKET_CONNECT_TIMEOUT.
         mSocketClient.getAddress().setConnectionTimeout(SOCKET_CONNECT_TIMEOUT);
 
         mSocketClient.setCharsetName("UTF-8");
@@ -239,8 +238,7 @@ public class HomeService extends Service
 
                     App.setAndroidConnected(isConnected);
 
-                    // 3 and 1 match Actions.STATUS_CONNECTED and Actions.Values.SUCCEED.
-                    EventBus.getDefault().post(new DeviceEvent(3, 1));
+                    EventBus.getDefault().post(new DeviceEvent(Actions.STATUS_CONNECTED, Actions.Values.SUCCEED));
                 }
 
                 @Override
@@ -253,8 +251,7 @@ public class HomeService extends Service
 
                     App.setAndroidConnected(isConnected);
 
-                    // 3 and 2 match Actions.STATUS_CONNECTED and Actions.Values.FAILURE.
-                    EventBus.getDefault().post(new DeviceEvent(3, 2));
+                    EventBus.getDefault().post(new DeviceEvent(Actions.STATUS_CONNECTED, Actions.Values.FAILURE));
                 }
 
                 @Override
@@ -292,7 +289,7 @@ public class HomeService extends Service
             isConnected = false;
             App.setAndroidConnected(isConnected);
 
-            EventBus.getDefault().post(new DeviceEvent(3, 2));
+            EventBus.getDefault().post(new DeviceEvent(Actions.STATUS_CONNECTED, Actions.Values.FAILURE));
         }
         else
         {

@@ -3,14 +3,15 @@ package com.milelio.control.utils;
 import android.os.Handler;
 import android.util.Log;
 
+import com.milelio.control.cmd.Cmd;
 import com.milelio.control.common.CmdEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds a CmdEvent and posts it on the default EventBus. The first CmdEvent argument selects the
- * controller: 1 for the splicing controller, 2 for infrared and 3 for the matrix, as the method
- * Javadocs describe.
+ * controller: Cmd.TYPE_PINJIE for the splicing controller, TYPE_IR for infrared and TYPE_MATRIX
+ * for the matrix, as the method Javadocs describe.
  */
 public class CmdUtils {
 
@@ -73,7 +74,7 @@ public class CmdUtils {
         int f = 17;
         int l = 255;
 
-        CmdEvent event = new CmdEvent(1, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_PINJIE, cmd);
         event.setArg1(f);
         event.setArg2(l);
 
@@ -89,7 +90,7 @@ public class CmdUtils {
         int f = 17;
         int l = 255;
 
-        CmdEvent event = new CmdEvent(1, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_PINJIE, cmd);
         event.setArg0(arg);
         event.setArg1(f);
         event.setArg2(l);
@@ -107,7 +108,7 @@ public class CmdUtils {
         int f = 17;
         int l = 255;
 
-        CmdEvent event = new CmdEvent(1, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_PINJIE, cmd);
         // A null coordinate, or one with fewer than two entries, keeps the defaults. Entries past
         // index 1 are ignored.
         if (null != coordinate && coordinate.length > 1) {
@@ -127,7 +128,7 @@ public class CmdUtils {
      * @param cmd 指令
      */
     public static void sendCommandSpecialForPinJie(int cmd, int arg0) {
-        CmdEvent event = new CmdEvent(1, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_PINJIE, cmd);
         event.setArg0(arg0);
 
         eventBusPostCmd(event);
@@ -139,7 +140,7 @@ public class CmdUtils {
      * @param cmd 指令
      */
     public static void sendCommandForIr(int cmd) {
-        CmdEvent event = new CmdEvent(2, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_IR, cmd);
 
         eventBusPostCmd(event);
     }
@@ -153,7 +154,7 @@ public class CmdUtils {
      * @param channel      矩阵通道
      */
     public static void sendCommandForMatrix(int cmd, int matrixType, int matrixNumber, int channel, int baudRate) {
-        CmdEvent event = new CmdEvent(3, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_MATRIX, cmd);
         event.setArg0(matrixType);
         event.setArg1(matrixNumber);
         event.setArg2(channel);
@@ -173,7 +174,7 @@ public class CmdUtils {
      * @param delay        延迟
      */
     public static void sendCommandDelayForMatrix(int cmd, int matrixType, int matrixNumber, int channel, int baudRate, long delay) {
-        CmdEvent event = new CmdEvent(3, cmd);
+        CmdEvent event = new CmdEvent(Cmd.TYPE_MATRIX, cmd);
         event.setArg0(matrixType);
         event.setArg1(matrixNumber);
         event.setArg2(channel);

@@ -3,6 +3,10 @@ package com.milelio.control.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.milelio.control.cmd.Matrix;
+import com.milelio.control.cmd.PinJie;
+import com.milelio.control.common.Configs;
+
 /**
  * Wall, server and channel settings live in the "settings" file. Channel names live in a separate
  * file because their keys come from callers and must not clash with setting keys. Each getter
@@ -38,7 +42,7 @@ public class SpUtils {
 
         // A wall that was never configured counts as 2 rows by 2 columns. PanelView and the wall
         // size rules depend on these two values.
-        return sp.getInt(KEY_INT_WALL_ROW_NUMBER, 2);
+        return sp.getInt(KEY_INT_WALL_ROW_NUMBER, Configs.DEFAULT_ROW_COLUMN_COUNT);
     }
 
     public static void setWallColumnNumberForSP(Context context, int columnNumber) {
@@ -50,7 +54,7 @@ public class SpUtils {
 
     public static int getWallColumnNumberForSP(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
-        return sp.getInt(KEY_INT_WALL_COLUMN_NUMBER, 2);
+        return sp.getInt(KEY_INT_WALL_COLUMN_NUMBER, Configs.DEFAULT_ROW_COLUMN_COUNT);
     }
 
     public static void setServerIpForSP(Context context, String ip) {
@@ -64,7 +68,7 @@ public class SpUtils {
         SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
         // This default is used until an address is saved. The getter never returns null unless
         // null was stored.
-        return sp.getString(KEY_STRING_SERVER_IP, "192.168.1.192");
+        return sp.getString(KEY_STRING_SERVER_IP, Configs.DEFAULT_SERVER_IP);
     }
 
     public static void setServerPortForSP(Context context, int port) {
@@ -77,7 +81,7 @@ public class SpUtils {
     public static int getServerPortForSP(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
         // Port 23 is used until a port is saved.
-        return sp.getInt(KEY_INT_SERVER_PORT, 23);
+        return sp.getInt(KEY_INT_SERVER_PORT, Configs.DEFAULT_SERVER_PORT);
     }
 
     public static void setCmdDelayTimeForSP(Context context, int delayTime) {
@@ -90,7 +94,7 @@ public class SpUtils {
     public static int getCmdDelayTimeForSP(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
         // The default is 100. This class stores the number without giving it a unit.
-        return sp.getInt(KEY_INT_CMD_DELAY_TIME, 100);
+        return sp.getInt(KEY_INT_CMD_DELAY_TIME, Configs.DEFAULT_CMD_DELAY_TIME);
     }
 
     public static void setPinJieMatrixForSP(Context context, boolean pinjieMatrix) {
@@ -115,7 +119,7 @@ public class SpUtils {
 
     public static int getMatrixTypeForSP(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
-        return sp.getInt(KEY_INT_MATRIX_TYPE, 1);
+        return sp.getInt(KEY_INT_MATRIX_TYPE, Matrix.TYPE_HDMI);
     }
 
     public static void setPanelChannelForSP(Context context, int channel) {
@@ -128,7 +132,7 @@ public class SpUtils {
     public static int getPanelChannelForSP(Context context) {
         SharedPreferences sp = context.getSharedPreferences(SP_SETTINGS, Context.MODE_PRIVATE);
         // The default panel channel is 5 and the default input channel is 1 when none was saved.
-        return sp.getInt(KEY_INT_PANEL_CHANNEL, 5);
+        return sp.getInt(KEY_INT_PANEL_CHANNEL, PinJie.HDMI);
     }
 
     public static void setInputChannelForSP(Context context, int channel) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.milelio.control.R;
+import com.milelio.control.cmd.PinJie;
+import com.milelio.control.common.Configs;
 import com.milelio.control.utils.CmdUtils;
 import com.milelio.control.utils.SpUtils;
 
@@ -19,11 +21,11 @@ public class PanelWall {
     /**
      * 拼接屏行数
      */
-    private int mRowCount = 2;
+    private int mRowCount = Configs.DEFAULT_ROW_COLUMN_COUNT;
     /**
      * 拼接屏列数
      */
-    private int mColumnCount = 2;
+    private int mColumnCount = Configs.DEFAULT_ROW_COLUMN_COUNT;
     /**
      * 每一个窗口
      */
@@ -428,16 +430,16 @@ public class PanelWall {
             String infoPanelChannel = "null";
             // Channel codes other than these four are shown as "null".
             switch (panelChannel) {
-                case 8:
+                case PinJie.DP:
                     infoPanelChannel = "DP";
                     break;
-                case 5:
+                case PinJie.HDMI:
                     infoPanelChannel = "HDMI";
                     break;
-                case 3:
+                case PinJie.DVI:
                     infoPanelChannel = "DVI";
                     break;
-                case 2:
+                case PinJie.VGA:
                     infoPanelChannel = "VGA";
                     break;
             }
