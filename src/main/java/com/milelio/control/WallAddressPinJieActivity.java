@@ -104,16 +104,14 @@ public class WallAddressPinJieActivity extends BaseActivity implements View.OnCl
                             + ": " + getResources().getString(R.string.input_b);
                     // The label is put before the input_b template, so its two placeholders still
                     // receive the bounds.
-                    String sFormat = sError;
-                    String sShow = String.format(sFormat, 0, 255);
+                    String sShow = String.format(sError, 0, 255);
                     Utils.showToast(sShow);
                 } else if ((row < 1 || row > 15)
                         || (column < 1 || column > 15)) {
                     sError = getResources().getString(R.string.row_number)
                             + " or " + getResources().getString(R.string.column_number)
                             + ": " + getResources().getString(R.string.input_b);
-                    String sFormat = sError;
-                    String sShow = String.format(sFormat, 1, 15);
+                    String sShow = String.format(sError, 1, 15);
                     Utils.showToast(sShow);
                 } else {
                     // 标识码1 | 标识码2 | 行 | 列，各占一个字节

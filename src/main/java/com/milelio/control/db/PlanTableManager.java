@@ -8,8 +8,6 @@ import com.milelio.control.db.entity.PlanEntity;
 
 import java.util.List;
 
-import org.greenrobot.greendao.query.QueryBuilder;
-
 public class PlanTableManager
 {
     /**
@@ -56,9 +54,7 @@ public class PlanTableManager
 
         PlanEntityDao planEntityDao = daoSession.getPlanEntityDao();
         // unique() returns null when no row has this id.
-        PlanEntity findEntity = planEntityDao.queryBuilder().where(PlanEntityDao.Properties.Id.eq(id)).unique();
-
-        return findEntity;
+        return planEntityDao.queryBuilder().where(PlanEntityDao.Properties.Id.eq(id)).unique();
     }
 
     /**
@@ -72,10 +68,7 @@ public class PlanTableManager
         DaoSession daoSession = daoMaster.newSession();
 
         PlanEntityDao planEntityDao = daoSession.getPlanEntityDao();
-        QueryBuilder<PlanEntity> qb = planEntityDao.queryBuilder();
-        List<PlanEntity> list = qb.list();
-
-        return list;
+        return planEntityDao.queryBuilder().list();
     }
 
     /**

@@ -164,8 +164,6 @@ public class SpUtils {
         SharedPreferences sp = context.getSharedPreferences(SP_INPUT_CHANNEL_NAME, Context.MODE_PRIVATE);
         // Null means no name was saved for this channel, so callers must handle it.
         // PanelView.showPanelChannel ignores a null name.
-        String name = sp.getString(channel, null);
-
-        return name;
+        return sp.getString(channel, null);
     }
 }
