@@ -439,9 +439,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
             // The adapter is created only once; later calls reuse it with the rebuilt item list.
             if (mPanelWallAdapter == null) {
-                int count = mPanelWall.getRowCount();
                 mPanelWallAdapter = new PanelViewAdapter(HomeActivity.this,
-                        mPanelWall.getPanelItemList(), mGvPanelWall, count);
+                        mPanelWall.getPanelItemList(), mGvPanelWall, mPanelWall.getRowCount());
             }
             // The column count must match the wall's column count, so that a grid position equals
             // the panel index passed to selectPanelZone.

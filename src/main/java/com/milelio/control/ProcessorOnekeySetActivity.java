@@ -60,19 +60,19 @@ public class ProcessorOnekeySetActivity extends Activity implements View.OnClick
 			String str = mEdtidentifyingcode.getText().toString().trim();
 			// All non-digits are stripped, so separators are ignored: "123-456 789012" becomes
 			// "123456789012".
-			String regex = str.replaceAll("[^\\d]+", "");
-			if(TextUtils.isEmpty(regex)){
+			String digits = str.replaceAll("[^\\d]+", "");
+			if(TextUtils.isEmpty(digits)){
 				return;
 			}
 			
-			Log.d(TAG, "regex:" + regex);
+			Log.d(TAG, "digits:" + digits);
 			
 			// 每6位数字一组：两个3位数与行号、列号各占一字节拼成一个int
 			if(rows == 0 || columns == 0){
                 return;
             }
             int screenCount = rows * columns;
-            int screenCodeCount = regex.length();
+            int screenCodeCount = digits.length();
             
             // Only complete 6-digit groups are counted.
             int canSendCount = screenCodeCount / 6;
@@ -80,18 +80,17 @@ public class ProcessorOnekeySetActivity extends Activity implements View.OnClick
 			// With enough groups, exactly one is sent per screen and any extra digits are ignored.
 			if(screenCount <= canSendCount){
             	for(int i=0; i< screenCount;i++){
-            	    int whichone = i;
-            		String sub = regex.substring(6 * i, 6 + 6*i);
-            		String tempstr = sub.substring(0,3);
-            		String sublenstr = sub.substring(3,6);
+            		String sub = digits.substring(6 * i, 6 + 6*i);
+            		String strId1 = sub.substring(0,3);
+            		String strId2 = sub.substring(3,6);
                     // The screen index runs row by row, 1-based. With 3 columns, i=4 gives row 2,
                     // column 2.
-                    int bo1 = whichone / columns + 1;
-                    int bo2 = whichone % columns + 1;
+                    int row = i / columns + 1;
+                    int column = i % columns + 1;
                     // Each value is masked to its low 8 bits, so 300 is sent as 44. "200150" for
                     // screen 1,1 packs as 200<<24 | 150<<16 | 1<<8 | 1, which is negative as an
                     // int.
-                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, (Integer.parseInt(tempstr) & 255) << 24 | (Integer.parseInt(sublenstr) & 255) << 16 | (bo1 & 255) << 8 | (bo2 & 255) << 0);
+                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, (Integer.parseInt(strId1) & 255) << 24 | (Integer.parseInt(strId2) & 255) << 16 | (row & 255) << 8 | (column & 255) << 0);
             	}
 			}else{
                 // sendcount rounds up, but the check below skips the trailing partial group. Only
@@ -102,14 +101,13 @@ public class ProcessorOnekeySetActivity extends Activity implements View.OnClick
                     sendcount = canSendCount + 1;
                 }
             	for(int i=0; i< sendcount;i++){
-            	    int whichone = i;
             	    if (6 + 6*i <= screenCodeCount) {
-            	        String sub = regex.substring(6 * i, 6 + 6*i);
-	                    String tempstr = sub.substring(0,3);
-	                    String sublenstr = sub.substring(3,6);
-	                    int bo1 = whichone / columns + 1;
-	                    int bo2 = whichone % columns + 1;
-	                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, (Integer.parseInt(tempstr) & 255) << 24 | (Integer.parseInt(sublenstr) & 255) << 16 | (bo1 & 255) << 8 | (bo2 & 255) << 0);
+            	        String sub = digits.substring(6 * i, 6 + 6*i);
+	                    String strId1 = sub.substring(0,3);
+	                    String strId2 = sub.substring(3,6);
+	                    int row = i / columns + 1;
+	                    int column = i % columns + 1;
+	                    CmdUtils.sendCommandSpecialForPinJie(Cmd.CMD_ID_SET, (Integer.parseInt(strId1) & 255) << 24 | (Integer.parseInt(strId2) & 255) << 16 | (row & 255) << 8 | (column & 255) << 0);
             	    }
             	}
 			}

@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         tvSetServerTitle.setText(serverTitle);
 
         // 初始化主控制器系列选择
-        initViewMatriType();
+        initViewMatrixType();
 
         // 智能连接按钮
         btnSmartConfig = findViewById(R.id.btn_set_smart_config);
@@ -300,20 +300,20 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void initViewMatriType() {
+    private void initViewMatrixType() {
         // Spinner
         spinnerMatrixType = findViewById(R.id.spinner_matrix_type);
         // 主控制器类型
         listMatrixType = new ArrayList<String>();
         listMatrixType.add("HDMI");
         listMatrixType.add("DVI");
-        final ArrayAdapter<String> adapterSourceType = new ArrayAdapter<String>(
+        final ArrayAdapter<String> adapterMatrixType = new ArrayAdapter<String>(
                 this, R.layout.my_spinner, listMatrixType);
-        adapterSourceType
+        adapterMatrixType
                 .setDropDownViewResource(android.R.layout.simple_list_item_checked);
         // The listener is attached before setSelection below, so the restored selection can
         // trigger onItemSelected and write the mapped type back to preferences.
-        spinnerMatrixType.setAdapter(adapterSourceType);
+        spinnerMatrixType.setAdapter(adapterMatrixType);
         spinnerMatrixType
                 .setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 

@@ -52,7 +52,7 @@ public class HomeActivityTest extends AppTestBase {
 
     private TextView tileText(int position) {
         GridView wall = home.findViewById(R.id.gv_panels_wall);
-        return ((PanelItem) wall.getAdapter().getItem(position)).getPanelView().getTextView1();
+        return ((PanelItem) wall.getAdapter().getItem(position)).getPanelView().getChannelTextView();
     }
 
     private int connectIcon() {

@@ -153,8 +153,8 @@ public class PlanTest extends AppTestBase {
         assertEquals("Evening", all.get(1).getName());
 
         db.updatePlan("Night", 4);
-        assertEquals("Night", db.selectByIdUser(4).getName());
-        assertNull(db.selectByIdUser(9));
+        assertEquals("Night", db.selectByPlanId(4).getName());
+        assertNull(db.selectByPlanId(9));
 
         assertEquals(-1, db.deleteById(0));
         assertEquals(1, db.deleteById(3));

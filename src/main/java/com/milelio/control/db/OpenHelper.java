@@ -19,7 +19,7 @@ public class OpenHelper extends SQLiteOpenHelper {
 	/**
 	 * planId carries no unique constraint, so several rows may share one planId.
 	 */
-	public static final String CREATE_USER = "create table plans (id integer primary key autoincrement, planId integer"
+	public static final String CREATE_PLANS = "create table plans (id integer primary key autoincrement, planId integer"
 			+ ",planname text)";
 
 	// 参数1：上下文
@@ -33,9 +33,9 @@ public class OpenHelper extends SQLiteOpenHelper {
 	// 是在数据库第一次创建的时候被调用
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// This runs only when the database file is first created, so later edits to CREATE_USER do
+		// This runs only when the database file is first created, so later edits to CREATE_PLANS do
 		// not reach a file that already exists.
-		db.execSQL(CREATE_USER);
+		db.execSQL(CREATE_PLANS);
 	}
 
 	// 是在数据库版本发生变化的时候被调用

@@ -81,7 +81,7 @@ public class SQLiteDB {
 	}
 
 	// 查询数据
-	public PlanEntity selectByIdUser(int planid) {
+	public PlanEntity selectByPlanId(int planid) {
 		// Returns null when no row has this planId; with several matches only the first row read
 		// is used.
 		PlanEntity planEntity = null;

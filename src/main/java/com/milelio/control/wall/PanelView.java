@@ -22,7 +22,7 @@ public class PanelView extends FrameLayout {
     private RelativeLayout rl;
     private LinearLayout ll;
     private TextView tvIndex;
-    private TextView tvA;
+    private TextView tvChannel;
 
     public PanelView(@NonNull Context context) {
         super(context);
@@ -31,11 +31,11 @@ public class PanelView extends FrameLayout {
         rl = findViewById(R.id.rl_panel_view);
         ll = findViewById(R.id.ll_panel_view);
         tvIndex = findViewById(R.id.tv_panel_view_index);
-        tvA = findViewById(R.id.tv_panel_view_a);
+        tvChannel = findViewById(R.id.tv_panel_view_a);
     }
 
-    public TextView getTextView1() {
-        return tvA;
+    public TextView getChannelTextView() {
+        return tvChannel;
     }
 
     /**
@@ -95,14 +95,14 @@ public class PanelView extends FrameLayout {
 
     public void showPanelChannel(String channelName) {
         // A null name leaves the previous text in place.
-        if ((tvA != null) && (channelName != null)) {
+        if ((tvChannel != null) && (channelName != null)) {
             int panelColumnNumber = SpUtils.getWallColumnNumberForSP(App.getAndroidContext());
             int panelRowNumber = SpUtils.getWallRowNumberForSP(App.getAndroidContext());
 
             int wallScale = Math.max(panelRowNumber, panelColumnNumber);
-            adjustTextSize(tvA, wallScale);
+            adjustTextSize(tvChannel, wallScale);
 
-            tvA.setText(channelName);
+            tvChannel.setText(channelName);
         }
     }
 

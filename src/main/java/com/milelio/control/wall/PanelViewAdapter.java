@@ -19,16 +19,16 @@ public class PanelViewAdapter extends BaseAdapter {
     private Context mContext;
     private List<PanelItem> mListData;
     private GridView mGv;
-    private int mCount;
+    private int mRowCount;
 
     public PanelViewAdapter(@NonNull Context context,
                             @NonNull List<PanelItem> objects,
                             GridView gv,
-                            int count) {
+                            int rowCount) {
         this.mContext = context;
         this.mListData = objects;
         this.mGv = gv;
-        this.mCount = count;
+        this.mRowCount = rowCount;
     }
 
     @Override
@@ -58,12 +58,12 @@ public class PanelViewAdapter extends BaseAdapter {
             );
         }
 
-        // Each row gets an equal share of the grid height. For example, a 600 px grid with mCount
-        // 3 gives 200 px rows. mCount 0 throws ArithmeticException, and a grid not yet laid out
-        // has height 0.
+        // Each row gets an equal share of the grid height. For example, a 600 px grid with 3 rows
+        // gives 200 px rows. A row count of 0 throws ArithmeticException, and a grid not yet laid
+        // out has height 0.
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                mGv.getHeight() / mCount
+                mGv.getHeight() / mRowCount
         );
         convertView.setLayoutParams(param);
 

@@ -16,7 +16,7 @@ import java.util.TreeSet;
 
 public class PanelWall {
 
-    private static final String TAG = PanelItem.class.getSimpleName();
+    private static final String TAG = PanelWall.class.getSimpleName();
 
     /**
      * 拼接屏行数
@@ -217,19 +217,19 @@ public class PanelWall {
         int addr[] = {0, 0};
         if (mSelectedPanelIndexList != null && mSelectedPanelIndexList.size() > 0) {
             //找出最小和最大的窗口index
-            int bestIndex = Collections.min(mSelectedPanelIndexList);
-            int worstIndex = Collections.max(mSelectedPanelIndexList);
+            int minIndex = Collections.min(mSelectedPanelIndexList);
+            int maxIndex = Collections.max(mSelectedPanelIndexList);
 
-            //best / worst index --> (row, column) --> rowColumn2AddrInt
+            //min / max index --> (row, column) --> rowColumn2AddrInt
 
             //坐标从0开始，转换为从1开始
-            int bestIndexRowCoord = getPanelRowCoord(bestIndex) + 1;
-            int bestIndexColumnCoord = getPanelColumnCoord(bestIndex) + 1;
-            int worstIndexRowCoord = getPanelRowCoord(worstIndex) + 1;
-            int worstIndexColumnCoord = getPanelColumnCoord(worstIndex) + 1;
+            int minIndexRowCoord = getPanelRowCoord(minIndex) + 1;
+            int minIndexColumnCoord = getPanelColumnCoord(minIndex) + 1;
+            int maxIndexRowCoord = getPanelRowCoord(maxIndex) + 1;
+            int maxIndexColumnCoord = getPanelColumnCoord(maxIndex) + 1;
 
-            addr[0] = CmdUtils.rowColumn2AddrInt(bestIndexRowCoord, bestIndexColumnCoord);
-            addr[1] = CmdUtils.rowColumn2AddrInt(worstIndexRowCoord, worstIndexColumnCoord);
+            addr[0] = CmdUtils.rowColumn2AddrInt(minIndexRowCoord, minIndexColumnCoord);
+            addr[1] = CmdUtils.rowColumn2AddrInt(maxIndexRowCoord, maxIndexColumnCoord);
         }
         return addr;
     }
@@ -370,8 +370,8 @@ public class PanelWall {
                         // ends are already selected.
                         for (int i = minRow + 1; i < maxRow; i++) {
                             //id 行 * 列 + 列
-                            int minPanelIndex = getColumnCount() * i + minColumn;
-                            setPanelStatus(minPanelIndex, true);
+                            int panelIndex = getColumnCount() * i + minColumn;
+                            setPanelStatus(panelIndex, true);
                         }
                         mIsPinJie = true;
                         //4.都不同行，都不同列（先以列为基准，向行扫描）
@@ -379,8 +379,8 @@ public class PanelWall {
                         for (int i = minColumn; i <= maxColumn; i++) {
                             for (int j = maxRow; j >= minRow; j--) {
                                 //行 * 列坐标 + 列坐标
-                                int minPanelIndex = getColumnCount() * j + i;
-                                setPanelStatus(minPanelIndex, true);
+                                int panelIndex = getColumnCount() * j + i;
+                                setPanelStatus(panelIndex, true);
                             }
                         }
                         mIsPinJie = true;
@@ -469,13 +469,13 @@ public class PanelWall {
         boolean isSame;
         if (isAllPanelSelected()) {
             //判断是否所有的通道都一样
-            List<Integer> mChannels = new ArrayList<>();
+            List<Integer> channels = new ArrayList<>();
             for (int i = 0; i < mPanelItemList.size(); i++) {
-                mChannels.add(mPanelItemList.get(i).getPanelChannel());
+                channels.add(mPanelItemList.get(i).getPanelChannel());
             }
             // One distinct channel value means every panel shares it. With no panels the set is
             // empty, so this returns false.
-            List<Integer> listNew = new ArrayList<Integer>(new TreeSet<Integer>(mChannels));
+            List<Integer> listNew = new ArrayList<Integer>(new TreeSet<Integer>(channels));
             isSame = listNew.size() == 1;
         } else {
             isSame = false;
